@@ -1,0 +1,4 @@
+package com.jalrodex.ielts.android.common.communication;
+
+public class RequestConnection {
+}

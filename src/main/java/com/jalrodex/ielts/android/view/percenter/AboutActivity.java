@@ -1,0 +1,16 @@
+package com.jalrodex.ielts.android.view.percenter;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * 
+ * 关于我们
+ * 
+ */
+public class AboutActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+}
