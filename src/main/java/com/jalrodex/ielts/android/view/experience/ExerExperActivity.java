@@ -232,6 +232,7 @@ public class ExerExperActivity extends Activity {
         tv_exer_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                showTopicWindow();
             }
         });
 

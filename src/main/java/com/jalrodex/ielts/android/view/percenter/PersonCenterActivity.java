@@ -1,6 +1,7 @@
 package com.jalrodex.ielts.android.view.percenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,7 +52,7 @@ public class PersonCenterActivity extends Activity {
 		iv_person_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				
+				finish();
 			}
 		});
 		ll_exer_history.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +76,7 @@ public class PersonCenterActivity extends Activity {
 		ll_person_setting.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				
+				startActivity(new Intent(PersonCenterActivity.this, SettingActivity.class));
 			}
 		});
 	}

@@ -1,6 +1,7 @@
 package com.jalrodex.ielts.android.view.percenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -49,7 +50,7 @@ public class SettingActivity extends Activity {
 		tv_set_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-
+				finish();
 			}
 		});
 		ll_icon.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +104,7 @@ public class SettingActivity extends Activity {
 		ll_about_msg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-					
+				startActivity(new Intent(SettingActivity.this, AboutActivity.class));
 			}
 		});
 
