@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 日期筛选弹出框适配器
  */
-public class DateExperAdapter extends SelectAdapter<String> {
+public class DateExperAdapter extends TextListAdapter<String> {
 
 	public DateExperAdapter(Context context, List<String> list) {
 		super(context, list);

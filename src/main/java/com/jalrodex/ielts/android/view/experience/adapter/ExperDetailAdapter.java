@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 答题界面标题弹出框的题目列表适配器
  */
-public class ExperDetailAdapter extends SelectAdapter<ExperDetailInfo> {
+public class ExperDetailAdapter extends TextListAdapter<ExperDetailInfo> {
 
 	public ExperDetailAdapter(Context context, List<ExperDetailInfo> list) {
 		super(context, list);

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 类别筛选弹出框适配器
  */
-public class ScreenExperAdapter extends SelectAdapter<ExperClassInfo> {
+public class ScreenExperAdapter extends TextListAdapter<ExperClassInfo> {
 
 	public ScreenExperAdapter(Context context, List<ExperClassInfo> list) {
 		super(context, list);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * 单词、表达列表适配器
  */
-public class StringAdapter extends SelectAdapter<String> {
+public class StringAdapter extends TextListAdapter<String> {
 
 	public StringAdapter(Context context, ArrayList<String> list) {
 		super(context, list, R.layout.string_layout, R.id.tv_words_name);

@@ -13,18 +13,18 @@ import java.util.List;
 /**
  * 文字列表的适配器：每行一个名称，弹出框中选中的一行标记为白字
  */
-public abstract class SelectAdapter<T> extends BaseAdapter {
+public abstract class TextListAdapter<T> extends BaseAdapter {
 	private Context context;
 	private List<T> list;
 	private int layoutId;// 行布局
 	private int textId;// 行内显示名称的控件
 	private int selectPosition = -1;// 选中的位置
 
-	public SelectAdapter(Context context, List<T> list) {
+	public TextListAdapter(Context context, List<T> list) {
 		this(context, list, R.layout.screen_exper_adapter_layout, R.id.tv_screen_exper_name);
 	}
 
-	public SelectAdapter(Context context, List<T> list, int layoutId, int textId) {
+	public TextListAdapter(Context context, List<T> list, int layoutId, int textId) {
 		this.context = context;
 		this.list = list;
 		this.layoutId = layoutId;
