@@ -138,7 +138,6 @@ public class ExerExperActivity extends Activity {
         // 设置可滚动
         tv_content.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        questionId = ExperienceActivity.getList().get(positions).getQuestionId();
         btn_content = (Button) findViewById(R.id.btn_exer_content);
 
         //录音时长文本
@@ -146,7 +145,17 @@ public class ExerExperActivity extends Activity {
         //录音或播放回复按钮
         iv_recorder = (ImageView) findViewById(R.id.iv_exer_recorder);
         iv_player = (ImageView) findViewById(R.id.iv_exer_player);
+        initQuestionState();
 
+
+        iv_commit = (ImageView) findViewById(R.id.iv_exer_commit);
+        container1 = (ViewGroup) findViewById(R.id.rl_viewgroup_first);
+        container2 = (ViewGroup) findViewById(R.id.rl_viewgroup_second);
+    }
+
+    //按当前题目设置录音或回放状态
+    private void initQuestionState() {
+        questionId = ExperienceActivity.getList().get(positions).getQuestionId();
         //检测在sd卡对应路径是否存在语音文件
         String audioUrl = ExperienceActivity.getList().get(positions).getQuestionId() + "";
         if (audioUrl != null) {
@@ -172,17 +181,11 @@ public class ExerExperActivity extends Activity {
                     currentStatus = 0;
                     iv_recorder.setVisibility(View.INVISIBLE);
                     iv_player.setImageResource(R.drawable.bg_record_nor);
+                    tv_recorder_time.setText("");
                 }
 
             }
         }
-
-
-        iv_commit = (ImageView) findViewById(R.id.iv_exer_commit);
-        container1 = (ViewGroup) findViewById(R.id.rl_viewgroup_first);
-        container2 = (ViewGroup) findViewById(R.id.rl_viewgroup_second);
-
-
         audioMp3 = new com.jalrodex.ielts.android.common.util.ToolsAudioMp3(ExerExperActivity.this, questionId);
 
 
@@ -497,6 +500,7 @@ public class ExerExperActivity extends Activity {
         if (content != null) {
             tv_content.setText(content);
         }
+        initQuestionState();
     }
 
 

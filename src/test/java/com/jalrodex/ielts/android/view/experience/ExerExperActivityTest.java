@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -164,6 +165,25 @@ public class ExerExperActivityTest extends AppTestBase {
 		click(page.findViewById(R.id.iv_exer_right));
 		assertEquals("What do you like most about your studies?", text(R.id.tv_exer_content));
 		click(player);
+		File second = new File(audioDir, "102.mp3");
+		addMedia(second.getPath(), 2000);
+		click(page.findViewById(R.id.iv_exer_right));// 未录音的题目回到录音状态
+		assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_exer_recorder).getVisibility());
+		assertEquals(R.drawable.bg_record_nor, imageRes(player));
+		assertEquals("", text(R.id.tv_recorder_time));
+		File third = record(player, 300);
+		assertEquals(new File(audioDir, "103.mp3"), third);
+		addMedia(third.getPath(), 300);
+		click(page.findViewById(R.id.iv_exer_left));// 已录音的题目显示时长并回放
+		assertEquals("00:02", text(R.id.tv_recorder_time));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.iv_exer_recorder).getVisibility());
+		click(player);
+		assertEquals(DataSource.toDataSource(second.getPath()), shadowOf(ExerExperActivity.getLrcMediaPlayer().getMediaPlayer()).getDataSource());
+		click(player);
+		click(page.findViewById(R.id.iv_exer_commit));// 提交当前题目的录音
+		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(ToolsUpdateAudio.getupyunUrl(), server.answerUrl(102));
+		assertNull(server.answerUrl(101));
 		for (int i = 0; i < 3; i++) {
 			click(page.findViewById(R.id.iv_exer_right));
 		}
