@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -14,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -77,7 +79,7 @@ public class CCMediaPlayerActivityTest extends AppTestBase {
 
 	@Test
 	public void swipeUpShowsSamplePageUnlessRecordingOrPlaying() throws Exception {
-		open();
+		CCMediaPlayerActivity page = open();
 		assertEquals(View.GONE, secondPage());
 		View record = ExerExperActivity.getInstance().findViewById(R.id.iv_exer_player);
 		click(record);
@@ -95,6 +97,8 @@ public class CCMediaPlayerActivityTest extends AppTestBase {
 		click(record);
 		swipeToSample();
 		assertEquals(View.VISIBLE, secondPage());
+		View root = ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(PixelFormat.OPAQUE, root.getBackground().getOpacity());// 完全盖住答题页
 	}
 
 	@Test
@@ -124,6 +128,8 @@ public class CCMediaPlayerActivityTest extends AppTestBase {
 		SeekBar seekBar = page.findViewById(R.id.tpo_con_seekBar);
 		TextView time = page.findViewById(R.id.playtime);
 		assertEquals(10000, seekBar.getMax());
+		assertTrue(play.isShown());
+		assertEquals(R.drawable.selector_audio_play_button, background(play));
 		click(play);
 		assertTrue(audioPlayer(page).isPlaying());
 		assertEquals(R.drawable.selector_audio_pause_button, background(play));
@@ -152,6 +158,8 @@ public class CCMediaPlayerActivityTest extends AppTestBase {
 			callback.surfaceCreated(holder);
 		}
 		ImageView btnPlay = page.findViewById(R.id.btnPlay);
+		View fullScreen = page.findViewById(R.id.btn_full_screen);
+		assertTrue(btnPlay.isShown() && fullScreen.isShown());
 		click(btnPlay);
 		assertEquals(R.drawable.btn_pause, shadowOf(btnPlay.getDrawable()).getCreatedFromResId());
 		assertEquals("00:01:05", ((TextView) page.findViewById(R.id.videoDuration)).getText().toString());
@@ -161,7 +169,6 @@ public class CCMediaPlayerActivityTest extends AppTestBase {
 		assertFalse(player.isPlaying());
 		assertEquals(R.drawable.btn_play, shadowOf(btnPlay.getDrawable()).getCreatedFromResId());
 
-		View fullScreen = page.findViewById(R.id.btn_full_screen);
 		click(fullScreen);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
 		assertEquals(View.GONE, page.findViewById(R.id.cc_scrollview).getVisibility());
@@ -189,7 +196,9 @@ public class CCMediaPlayerActivityTest extends AppTestBase {
 		View play = page.findViewById(R.id.play);
 		swipeToSample();
 		click(play);
-		click(page.findViewById(R.id.iv_media_back));
+		View back = page.findViewById(R.id.iv_media_back);
+		assertTrue(back.isShown());
+		click(back);
 		assertEquals(0, ExperMainActivity.getCurrentTab());
 		assertEquals(View.GONE, secondPage());
 		assertFalse(audioPlayer(page).isPlaying());
