@@ -13,6 +13,7 @@ public class ExperDetailInfo {
 	private String quesTitle;// 题目内容
 	private int questionId;// 题目id
 	private String topic;// 题目标题
+	private String audioUrl;// 音频url
 
 	public void setAddTime(String addTime) {
 		this.addTime = addTime;
@@ -60,5 +61,9 @@ public class ExperDetailInfo {
 
 	public void setTopic(String topic) {
 		this.topic = topic;
+	}
+
+	public void setAudioUrl(String audioUrl) {
+		this.audioUrl = audioUrl;
 	}
 }

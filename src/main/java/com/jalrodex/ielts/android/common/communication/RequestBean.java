@@ -49,7 +49,11 @@ public class RequestBean {
 						cb.callBack(1,result);
 					}else if (result.equals("SYSTEM_EXCEPTION")) {//"系统异常"
 						cb.callBack(1,result);
+					}else {
+						cb.callBack(0, "登录失败");
 					}
+				}else {
+					cb.callBack(0, "登录失败");
 				}
 
 			}
@@ -66,7 +70,7 @@ public class RequestBean {
 
 			@Override
 			public void onFailure(int statusCode, Header[] arg1, byte[] arg2,Throwable arg3) {
-
+				cb.callBack(0,"加载最新日期失败");//加载网络数据失败
 			}
 
 			@Override
@@ -126,7 +130,7 @@ public class RequestBean {
 
             @Override
             public void onFailure(int statusCode, Header[] arg1, byte[] arg2,Throwable arg3) {
-                
+                cb.callBack(0,"加载数据失败");//加载网络数据失败
             }
 
             @Override
@@ -156,6 +160,7 @@ public class RequestBean {
 
             @Override
             public void onFailure(int statusCode, Header[] arg1, byte[] arg2,Throwable arg3) {
+                cb.callBack(0,"上传失败");
             }
 
             @Override
@@ -200,7 +205,7 @@ public class RequestBean {
 	    @Override
 				public void onFailure(int statusCode, Header[] arg1, byte[] arg2,
 						Throwable arg3) {
-					
+					cb.callBack(0,"加载数据失败");//加载网络数据失败
 				}
 
 	    	 @Override

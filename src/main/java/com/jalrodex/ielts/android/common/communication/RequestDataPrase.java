@@ -169,7 +169,7 @@ public class RequestDataPrase {
 
 					String audioUrl = child.getString("audioUrl");
 					if(audioUrl != null){
-						experInfo.setAddTime(audioUrl);
+						experInfo.setAudioUrl(audioUrl);
 					}
 
 					part1.add(experInfo);
@@ -273,6 +273,6 @@ public class RequestDataPrase {
         } catch (Exception e) {
             e.printStackTrace();
         }      
-		return experdetailInfo;   
+		return null;   
     }
 }

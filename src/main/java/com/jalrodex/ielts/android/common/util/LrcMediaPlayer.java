@@ -30,7 +30,7 @@ public class LrcMediaPlayer {
 
 	/**
 	 * @param filePath 录音文件路径
-	 * @param playFlag 为1时准备好后立即播放
+	 * @param playFlag 为1时准备好后立即播放（无法准备时不播放）
 	 * @param iv_play 播放按钮
 	 * @param tv_time 播放时间
 	 */
@@ -43,6 +43,8 @@ public class LrcMediaPlayer {
 			mediaPlayer.prepare();
 		} catch (Exception e) {
 			Log.e("LrcMediaPlayer", "无法播放 " + filePath, e);
+			playFlag = 0;// 未准备好，不播放
+			AppConstant.recordOrPlayFlag = false;
 		}
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override

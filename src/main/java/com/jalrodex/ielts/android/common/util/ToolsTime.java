@@ -276,10 +276,11 @@ public class ToolsTime {
 		int seconds1;
 		int mintue1 = ((durctions) / 1000 / 60);
 		seconds1 = (durctions - mintue1 * 60 * 1000) / 1000;
+		String fen = (mintue1 < 10 ? "0" : "") + mintue1;
 		if (seconds1 < 10) {
-			time = "0" + mintue1 + ":0" + seconds1;
+			time = fen + ":0" + seconds1;
 		} else {
-			time = "0" + mintue1 + ":" + seconds1;
+			time = fen + ":" + seconds1;
 		}
 		return time;
 	}

@@ -8,6 +8,7 @@ public class MyProgressDialog {
 	static ProgressDialog pd;
 
 	public static void waitFor(String msg, Activity activity) {
+		hitePD();
 		pd = new ProgressDialog(activity);
 		pd.setCancelable(true);
 		pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);

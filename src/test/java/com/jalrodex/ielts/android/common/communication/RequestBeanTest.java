@@ -58,6 +58,19 @@ public class RequestBeanTest extends AppTestBase {
 		RequestBean.requestPostNewDate(NEW_DATE, cb);
 		waitFor(() -> !calls.isEmpty());
 		assertEquals("1 2015-04-02T14:00:00", calls.get(0));
+		calls.clear();
+		server.stop();
+		server = null;
+		RequestBean.requestPostNewDate(NEW_DATE, cb);
+		waitFor(() -> !calls.isEmpty());
+		assertEquals("0 加载最新日期失败", calls.get(0));
+	}
+
+	@Test
+	public void materialOfUnknownQuestionFails() throws Exception {
+		RequestBean.requestPostMaterial("http://www.server.example:8080/xmys/appQuestionManage/material/", 999, cb);
+		waitFor(() -> !calls.isEmpty());
+		assertEquals("0 加载数据失败", calls.get(0));
 	}
 
 	@Test
