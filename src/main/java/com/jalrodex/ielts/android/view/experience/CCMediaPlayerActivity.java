@@ -219,11 +219,13 @@ public class CCMediaPlayerActivity extends Activity implements
 			public void onClick(View v) {
 				Log.d("mine8", "天亮了");
 				if (!player.isPlaying()) {
-					if (CCMediaPlayerActivity.showDialogCurrent == CCMediaPlayerActivity.showCurrent)
+					if (CCMediaPlayerActivity.showDialogCurrent == CCMediaPlayerActivity.showCurrent) {
 						MyProgressDialog.waitFor("加载视频中，请稍后......",
 								CCMediaPlayerActivity.this);
-					player.prepareAsync();
-					player.start();
+						player.prepareAsync();
+					} else {
+						player.start();
+					}
 					playOp.setImageResource(R.drawable.btn_pause);
 				} else {
 					player.pause();
@@ -296,7 +298,7 @@ public class CCMediaPlayerActivity extends Activity implements
 		cc_scrollview.setVisibility(View.GONE);
 		if (screeRatio < Ratio) {
 			int m_height = Tools.getScreenHeight(this);
-			int m_width = (int) (m_height * 360 / 640.0f);
+			int m_width = (int) (m_height * 640 / 360.0f);
 			RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) surfaceView
 					.getLayoutParams(); // 取控件surfaceView当前的布局参数
 			linearParams.height = m_height;
@@ -561,6 +563,8 @@ public class CCMediaPlayerActivity extends Activity implements
 		if (timerTask != null) {
 			timerTask.cancel();
 		}
+		timer.cancel();
+		instance = null;
 		super.onDestroy();
 	}
 

@@ -515,6 +515,9 @@ public class ExerExperActivity extends Activity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView< ?> adapterView, View view, int i, long l) {
+                if (AppConstant.recordOrPlayFlag) {// 录音或播放时不换题
+                    return;
+                }
                 adapter.modifyStates(i);
                 positions = i;
                 if (pop != null && pop.isShowing()) {
@@ -635,6 +638,13 @@ public class ExerExperActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        instance = null;
+        lrcMediaPlayer = null;
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (!TextUtils.isEmpty(pageName)) {
@@ -648,6 +658,9 @@ public class ExerExperActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (executeBack()) {
+                return true;
+            }
             ExperMainActivity.getInstantce().finish();
             return false;
         } else {

@@ -106,6 +106,12 @@ public class ExperienceActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		instance = null;
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		Log.d("mine9", "33333333333333333");
@@ -219,6 +225,7 @@ public class ExperienceActivity extends Activity {
 			});
 		} else {
 			Toast.makeText(this, "网络不可用", Toast.LENGTH_SHORT).show();
+			MyProgressDialog.hitePD();
 		}
 
 	}
@@ -289,6 +296,7 @@ public class ExperienceActivity extends Activity {
 							});
 				} else {
 					Toast.makeText(this, "网络不可用！", Toast.LENGTH_SHORT).show();
+					MyProgressDialog.hitePD();
 
 				}
 
@@ -794,6 +802,7 @@ public class ExperienceActivity extends Activity {
 			if (pop != null && pop.isShowing()) {
 				pop.dismiss();
 				pop = null;
+				return true;
 			} else {
 				finish();
 			}

@@ -29,6 +29,7 @@ import com.jalrodex.ielts.android.common.util.LrcSeekBarMediaPlayer;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -160,14 +161,19 @@ public class CCMediaPlayerActivityTest extends AppTestBase {
 		ImageView btnPlay = page.findViewById(R.id.btnPlay);
 		View fullScreen = page.findViewById(R.id.btn_full_screen);
 		assertTrue(btnPlay.isShown() && fullScreen.isShown());
+		MediaPlayer player = ReflectionHelpers.getField(page, "player");
+		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);// 状态不对的调用直接报错
 		click(btnPlay);
 		assertEquals(R.drawable.btn_pause, shadowOf(btnPlay.getDrawable()).getCreatedFromResId());
 		assertEquals("00:01:05", ((TextView) page.findViewById(R.id.videoDuration)).getText().toString());
-		MediaPlayer player = ReflectionHelpers.getField(page, "player");
 		assertTrue(player.isPlaying());
 		click(btnPlay);
 		assertFalse(player.isPlaying());
 		assertEquals(R.drawable.btn_play, shadowOf(btnPlay.getDrawable()).getCreatedFromResId());
+		click(btnPlay);// 暂停后继续播放
+		assertTrue(player.isPlaying());
+		assertEquals(R.drawable.btn_pause, shadowOf(btnPlay.getDrawable()).getCreatedFromResId());
+		click(btnPlay);
 
 		click(fullScreen);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());

@@ -21,15 +21,19 @@ import com.jalrodex.ielts.android.common.communication.CallBackInterface;
 import com.jalrodex.ielts.android.common.util.AppConstant;
 import com.jalrodex.ielts.android.common.util.TimeCount;
 import com.jalrodex.ielts.android.common.util.ToolsUpdateAudio;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 public class ExerExperActivityTest extends AppTestBase {
@@ -145,13 +149,26 @@ public class ExerExperActivityTest extends AppTestBase {
 	public void existingRecordingOpensInReplayState() throws Exception {
 		File mp3 = new File(audioDir, "103.mp3");
 		Files.write(mp3.toPath(), new byte[] {1});
-		addMedia(mp3.getPath(), 65000);
+		addMedia(mp3.getPath(), 665000);
 		open(2);
-		assertEquals("01:05", text(R.id.tv_recorder_time));
+		assertEquals("11:05", text(R.id.tv_recorder_time));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.iv_exer_recorder).getVisibility());
 		assertEquals(R.drawable.selector_play_button, imageRes(player));
 		assertFalse(AppConstant.recordOrPlayFlag);
 		assertEquals(mp3.getPath(), page.getAudioMp3().getMp3Path());
+	}
+
+	@Test
+	public void unreadableRecordingDoesNotLockPage() throws Exception {
+		open(0);
+		File mp3 = record(player, 300);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(mp3.getPath()), new IOException("unreadable"));
+		click(player);
+		assertFalse(ExerExperActivity.getLrcMediaPlayer().getMediaPlayer().isPlaying());
+		assertFalse(AppConstant.recordOrPlayFlag);
+		assertEquals(R.drawable.selector_play_button, imageRes(player));
+		click(page.findViewById(R.id.iv_exer_right));
+		assertEquals("What do you like most about your studies?", text(R.id.tv_exer_content));
 	}
 
 	@Test
@@ -195,9 +212,14 @@ public class ExerExperActivityTest extends AppTestBase {
 	@Test
 	public void titleOpensTopicPopup() throws Exception {
 		open(0);
+		click(player);
 		click(page.findViewById(R.id.tv_exer_title));
 		ListView topics = popupList();
 		assertEquals(5, topics.getAdapter().getCount());
+		clickItem(topics, 3);// 录音时不换题
+		assertEquals("Work or studies", text(R.id.tv_exer_title));
+		assertTrue(page.getAudioMp3().isRecording());
+		click(player);
 		clickItem(topics, 3);
 		assertEquals("Accommodation", text(R.id.tv_exer_title));
 		assertEquals("Do you live in a house or a flat?", text(R.id.tv_exer_content));
@@ -211,6 +233,7 @@ public class ExerExperActivityTest extends AppTestBase {
 		click(page.findViewById(R.id.iv_exer_back));
 		assertEquals("正在录制音频，请终止录制音频再返回上一页！", ShadowToast.getTextOfLatestToast());
 		assertTrue(main.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertFalse(page.isFinishing() || main.get().isFinishing());
 		click(player);
 		addMedia(page.getAudioMp3().getMp3Path(), 3000);
@@ -297,6 +320,15 @@ public class ExerExperActivityTest extends AppTestBase {
 		assertNull(ToolsUpdateAudio.getupyunUrl());
 		assertTrue(mp3.exists());
 		assertEquals(R.drawable.selector_submit_button, shadowOf(commit.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void submitReportsUnreachableAppServer() throws Exception {
+		open(0);
+		record(player, 300);
+		((HttpServer) ReflectionHelpers.getField(server, "app")).stop(0);
+		click(page.findViewById(R.id.iv_exer_commit));
+		waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

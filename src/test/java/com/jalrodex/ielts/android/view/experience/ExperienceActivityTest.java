@@ -1,6 +1,7 @@
 package com.jalrodex.ielts.android.view.experience;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.jalrodex.ielts.android.model.ExperDetailInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,18 +125,33 @@ public class ExperienceActivityTest extends AppTestBase {
 	@Test
 	public void noNetworkAsksNothing() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ExperienceActivity loaded = startHome();
 		shadowOf(cm).setActiveNetworkInfo(null);
+		click(loaded.findViewById(R.id.tv_exper_part1));// 进度框不留在屏幕上
+		assertEquals("网络不可用！", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		ExperienceActivity home = Robolectric.buildActivity(ExperienceActivity.class).setup().get();
 		assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(300);
 		idle();
 		assertNull(((ListView) home.findViewById(R.id.exper_part_first_listview)).getAdapter());
+		click(home.findViewById(R.id.tv_exper_part1));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
 	public void serverDownShowsFailure() throws Exception {
+		ExperienceActivity home = startHome();
 		server.stop();
 		server = null;
+		click(home.findViewById(R.id.tv_exper_part2));
+		waitFor(() -> "加载数据失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ShadowToast.reset();
+		clickItem(home.findViewById(R.id.exper_part_first_listview), 0);
+		waitFor(() -> "加载数据失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ShadowToast.reset();
 		Robolectric.buildActivity(ExperienceActivity.class).setup();
 		waitFor(() -> "加载数据失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
