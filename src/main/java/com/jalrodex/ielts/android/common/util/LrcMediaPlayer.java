@@ -22,7 +22,7 @@ public class LrcMediaPlayer {
 		@Override
 		public void run() {
 			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-				tv_time.setText(ToolsTime.forMateTime(mediaPlayer.getCurrentPosition()));
+				tv_time.setText(ToolsTime.formatTime(mediaPlayer.getCurrentPosition()));
 				handler.postDelayed(this, 1000);
 			}
 		}
@@ -49,7 +49,7 @@ public class LrcMediaPlayer {
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				LrcMediaPlayer.this.tv_time.setText(ToolsTime.forMateTime(mp.getDuration()));
+				LrcMediaPlayer.this.tv_time.setText(ToolsTime.formatTime(mp.getDuration()));
 				resetLrcMediaPlayer();
 			}
 		});

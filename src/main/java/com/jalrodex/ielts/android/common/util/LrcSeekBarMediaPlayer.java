@@ -111,7 +111,7 @@ public class LrcSeekBarMediaPlayer {
 
 	private void showProgress(int position) {
 		seekBar.setProgress(position);
-		tv_time.setText(ToolsTime.forMateTime(position));
+		tv_time.setText(ToolsTime.formatTime(position));
 	}
 
 	public MediaPlayer getMediaPlayer() {

@@ -68,7 +68,7 @@ public class ToolsGesture implements GestureDetector.OnGestureListener {
 
 		if (e1.getY() - e2.getY() > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
 
-			if (ExperMainActivity.getInstantce().getCurrentTab() != 1 && ExperMainActivity.getInstantce().getCurrentTab() == 0) {
+			if (ExperMainActivity.getInstance().getCurrentTab() != 1 && ExperMainActivity.getInstance().getCurrentTab() == 0) {
 
 				if (ExerExperActivity.getInstance().getLrcMediaPlayer() != null
 						&& ExerExperActivity.getInstance().getLrcMediaPlayer().getMediaPlayer() != null
@@ -79,7 +79,7 @@ public class ToolsGesture implements GestureDetector.OnGestureListener {
 				} else {
 					container2.setAnimation(AnimationUtils.loadAnimation(ApplicationData.globalContext, R.anim.anim_popup_down_enter));
 
-					ExperMainActivity.getInstantce().changeTab(1);
+					ExperMainActivity.getInstance().changeTab(1);
 
 				}
 

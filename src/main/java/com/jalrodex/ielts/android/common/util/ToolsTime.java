@@ -249,7 +249,7 @@ public class ToolsTime {
 		return user_time;
 	}
 
-	public static String getTimeMdhmLoacal(String user_time) {
+	public static String getTimeMdhmLocal(String user_time) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date d;
 		try {
@@ -271,7 +271,7 @@ public class ToolsTime {
 	 * @param durctions
 	 * @return
 	 */
-	public static String forMateTime(int durctions) {
+	public static String formatTime(int durctions) {
 		String time = "";
 		int seconds1;
 		int mintue1 = ((durctions) / 1000 / 60);
@@ -344,7 +344,7 @@ public class ToolsTime {
 		tv.setText(result);
 	}
 
-	public static String longToStrng(long time) {
+	public static String longToString(long time) {
 		Date date = new Date(time);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd&HH:mm:ss");
 		String dateString = formatter.format(date);

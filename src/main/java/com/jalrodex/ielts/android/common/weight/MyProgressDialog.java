@@ -8,7 +8,7 @@ public class MyProgressDialog {
 	static ProgressDialog pd;
 
 	public static void waitFor(String msg, Activity activity) {
-		hitePD();
+		hidePD();
 		pd = new ProgressDialog(activity);
 		pd.setCancelable(true);
 		pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -16,7 +16,7 @@ public class MyProgressDialog {
 		pd.show();
 	}
 
-	public static void hitePD() {
+	public static void hidePD() {
 		if (pd != null) {
 			if (pd.isShowing()) {
 				pd.cancel();

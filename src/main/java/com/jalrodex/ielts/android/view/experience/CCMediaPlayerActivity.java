@@ -117,7 +117,7 @@ public class CCMediaPlayerActivity extends Activity implements
 		receiveMsg();
 		initView();
 		updateContentView();
-		initPlayHander();
+		initPlayHandler();
 		initPlayInfo();
 		onClick();
 	}
@@ -209,8 +209,8 @@ public class CCMediaPlayerActivity extends Activity implements
 		iv_media_back.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ExperMainActivity.getInstantce().changeTab(0);
-				onRausePlaySource();
+				ExperMainActivity.getInstance().changeTab(0);
+				onPausePlaySource();
 			}
 		});
 
@@ -327,7 +327,7 @@ public class CCMediaPlayerActivity extends Activity implements
 
 	private Handler playerHandler;
 
-	private void initPlayHander() {
+	private void initPlayHandler() {
 		playerHandler = new Handler() {
 
 			@Override
@@ -466,7 +466,7 @@ public class CCMediaPlayerActivity extends Activity implements
 		Message msg = new Message();
 		msg.what = what;
 		if (player == null || !player.isPlaying()) {
-			if(ExperMainActivity.getInstantce().getCurrentTab()==1){
+			if(ExperMainActivity.getInstance().getCurrentTab()==1){
 				alertHandler.sendMessage(msg);
 			}
 		}
@@ -499,7 +499,7 @@ public class CCMediaPlayerActivity extends Activity implements
 
 			if (!isSystemError) {
 				builder = new AlertDialog.Builder(
-						ExperMainActivity.getInstantce());
+						ExperMainActivity.getInstance());
 				AlertDialog alertDialog = builder.setTitle("提示")
 						.setMessage(message)
 						.setPositiveButton("OK", onClickListener)
@@ -514,7 +514,7 @@ public class CCMediaPlayerActivity extends Activity implements
 	public void onPrepared(MediaPlayer mp) {
 		showDialogCurrent = CCMediaPlayerActivity.cancelCurrent;
 		isPrepared = true;
-		MyProgressDialog.hitePD();
+		MyProgressDialog.hidePD();
 		player.start();
 		bufferProgressBar.setVisibility(View.GONE);
 		ToolsTime.millsecondsToStr(videoDuration, player.getDuration());
@@ -525,7 +525,7 @@ public class CCMediaPlayerActivity extends Activity implements
 		skbProgress.setSecondaryProgress(percent);
 	}
 
-	public void onRausePlaySource() {
+	public void onPausePlaySource() {
 		if (player != null && player.isPlaying()) {
 			player.pause();
 		}
@@ -540,7 +540,7 @@ public class CCMediaPlayerActivity extends Activity implements
 		}
 	}
 
-	public Boolean excutePlayerStatus() {
+	public Boolean executePlayerStatus() {
 		if (player != null) {
 			return true;
 		} else if (lrcSeekBarMediaPlayer != null) {

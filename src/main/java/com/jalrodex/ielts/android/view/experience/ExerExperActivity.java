@@ -172,7 +172,7 @@ public class ExerExperActivity extends Activity {
                     //播放播放器
                     lrcMediaPlayer = new LrcMediaPlayer(this, filePath, 1, iv_player, tv_recorder_time);
                     //播放之前，获取播放文件的文件总时长
-                    String showTime = ToolsTime.forMateTime(lrcMediaPlayer.getMediaPlayer().getDuration());
+                    String showTime = ToolsTime.formatTime(lrcMediaPlayer.getMediaPlayer().getDuration());
                     tv_recorder_time.setText(showTime);
                     lrcMediaPlayer.resetLrcMediaPlayer();
                     lrcMediaPlayer = null;
@@ -393,9 +393,9 @@ public class ExerExperActivity extends Activity {
 
 
 
-                                MyProgressDialog.hitePD();
+                                MyProgressDialog.hidePD();
                             } else {
-                                MyProgressDialog.hitePD();
+                                MyProgressDialog.hidePD();
                                 iv_commit.clearAnimation();
                                 iv_commit.setBackgroundResource(R.drawable.selector_submit_button);
                                 Toast.makeText(ExerExperActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
@@ -419,7 +419,7 @@ public class ExerExperActivity extends Activity {
                     Toast.makeText(ApplicationData.globalContext, "正在录制音频，请终止录制音频再返回上一页！", Toast.LENGTH_SHORT).show();
                 }else{
                     finish();
-                    ExperMainActivity.getInstantce().finish();
+                    ExperMainActivity.getInstance().finish();
                 }
 
 
@@ -661,7 +661,7 @@ public class ExerExperActivity extends Activity {
             if (executeBack()) {
                 return true;
             }
-            ExperMainActivity.getInstantce().finish();
+            ExperMainActivity.getInstance().finish();
             return false;
         } else {
             return super.onKeyDown(keyCode, event);

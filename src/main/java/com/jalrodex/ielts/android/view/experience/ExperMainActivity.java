@@ -25,15 +25,15 @@ public class ExperMainActivity extends ActivityGroup {
     private LocalActivityManager activityManager;
     private ViewGroup contentViewLayout; // 主页布局
     private ViewGroup contentViewLayout2; // 第二页布局
-    private static ExperMainActivity instantce;
+    private static ExperMainActivity instance;
     private ArrayList<View> pageViews; // 主页与其他页面视图
     private GestureDetector gestureDetector;
     private PowerManager mPowerManager;
     private PowerManager.WakeLock mWakeLock;
     private int positions;
 
-    public static ExperMainActivity getInstantce() {
-        return instantce;
+    public static ExperMainActivity getInstance() {
+        return instance;
     }
 
     private static int currentTab = 0;
@@ -51,7 +51,7 @@ public class ExperMainActivity extends ActivityGroup {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.exper_main_layout);
         activityManager = getLocalActivityManager();
-        instantce = this;
+        instance = this;
         mPowerManager = (PowerManager) getSystemService(POWER_SERVICE);
         mWakeLock = mPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, getClass().getName());
         receiveMsg();
@@ -152,7 +152,7 @@ public class ExperMainActivity extends ActivityGroup {
             Log.d("mine7", "ExperMain");
             if (currentTab == playerMain) {
                 Log.d("mine7", "ExperMain2");
-                CCMediaPlayerActivity.getInstance().onRausePlaySource();
+                CCMediaPlayerActivity.getInstance().onPausePlaySource();
                 changeTab(experMain);
                 currentTab = experMain;
                 return true;

@@ -129,7 +129,7 @@ public class ExperienceActivity extends Activity {
 		return experVideoInfo;
 	}
 
-	public static ExperienceActivity getInstantce(){
+	public static ExperienceActivity getInstance(){
 		return instance;
 	}
 	/**
@@ -216,7 +216,7 @@ public class ExperienceActivity extends Activity {
 								Toast.makeText(ExperienceActivity.this,
 										content, Toast.LENGTH_SHORT).show();
 							}
-							MyProgressDialog.hitePD();
+							MyProgressDialog.hidePD();
 						}
 
 					}
@@ -225,7 +225,7 @@ public class ExperienceActivity extends Activity {
 			});
 		} else {
 			Toast.makeText(this, "网络不可用", Toast.LENGTH_SHORT).show();
-			MyProgressDialog.hitePD();
+			MyProgressDialog.hidePD();
 		}
 
 	}
@@ -290,13 +290,13 @@ public class ExperienceActivity extends Activity {
 
 										}
 									}
-									MyProgressDialog.hitePD();
+									MyProgressDialog.hidePD();
 
 								}
 							});
 				} else {
 					Toast.makeText(this, "网络不可用！", Toast.LENGTH_SHORT).show();
-					MyProgressDialog.hitePD();
+					MyProgressDialog.hidePD();
 
 				}
 
@@ -367,7 +367,7 @@ public class ExperienceActivity extends Activity {
 
 										}
 									}
-									MyProgressDialog.hitePD();
+									MyProgressDialog.hidePD();
 
 								}
 							});
@@ -450,7 +450,7 @@ public class ExperienceActivity extends Activity {
 
 								}
 							}
-							MyProgressDialog.hitePD();
+							MyProgressDialog.hidePD();
 
 						}
 					});
@@ -759,7 +759,7 @@ public class ExperienceActivity extends Activity {
 
 						@Override
 						public void callBack(Object result) {
-							MyProgressDialog.hitePD();
+							MyProgressDialog.hidePD();
 						}
 
 						@Override
@@ -786,7 +786,7 @@ public class ExperienceActivity extends Activity {
 
 								}
 							}
-							MyProgressDialog.hitePD();
+							MyProgressDialog.hidePD();
 						}
 					});
 
