@@ -20,24 +20,24 @@ public class RequestBean {
 	/**
 	 * 登录请求
 	 */
-	public static void requestPostLogin(String BaseUrl, String count, String password,final CallBackInterface cb) {
+	public static void requestPostLogin(String BaseUrl, String account, String password,final CallBackInterface cb) {
 		String postUrl=BaseUrl;
 		RequestParams params=new RequestParams();
-		params.put("account", count);
+		params.put("account", account);
 		params.put("password", password);
-		Log.d("mine5", "postUrl="+BaseUrl+"account="+count);
+		Log.d("mine5", "postUrl="+BaseUrl+"account="+account);
 		ApplicationData.globalContext.httpClient.post(postUrl, params, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int statusCode, Header[] arg1, byte[] arg2,Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				cb.callBack(0, "登录失败");//加载网络数据失败
 
 			}
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String mind=new String(arg2);
-				String result=RequestDataPrase.JsonParseLogin(mind);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String response=new String(responseBody);
+				String result=RequestDataPrase.JsonParseLogin(response);
 
 				if (result!=null) {//加载网络数据成功
 
@@ -69,16 +69,16 @@ public class RequestBean {
 		ApplicationData.globalContext.httpClient.post(postUrl, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int statusCode, Header[] arg1, byte[] arg2,Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				cb.callBack(0,"加载最新日期失败");//加载网络数据失败
 			}
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String mind=new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String response=new String(responseBody);
 				String result = null;
-				if(mind != null){
-					 result=RequestDataPrase.JsonParseNewDate(mind);
+				if(response != null){
+					 result=RequestDataPrase.JsonParseNewDate(response);
 				}
 				if(result != null){
 					cb. callBack(1,result);
@@ -99,16 +99,16 @@ public class RequestBean {
         ApplicationData.globalContext.httpClient.post(postUrl, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onFailure(int statusCode, Header[] arg1, byte[] arg2,Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 cb.callBack(0,"加载数据失败");
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String mind=new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String response=new String(responseBody);
                 ExperPartInfo result = null;
-                if(mind!=null){
-                    result=RequestDataPrase.JsonParseClassContent(mind);
+                if(response!=null){
+                    result=RequestDataPrase.JsonParseClassContent(response);
                 }
                 if(result!=null){
                     cb. callBack(1,result);
@@ -129,16 +129,16 @@ public class RequestBean {
         ApplicationData.globalContext.httpClient.post(postUrl, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onFailure(int statusCode, Header[] arg1, byte[] arg2,Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 cb.callBack(0,"加载数据失败");//加载网络数据失败
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String mind=new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String response=new String(responseBody);
                 ExperVideoInfo result = null;
-                if(mind!=null){
-                  result=RequestDataPrase.jsonExperVideo(mind);
+                if(response!=null){
+                  result=RequestDataPrase.jsonExperVideo(response);
                 }
                 
                 if (result!=null) {//加载网络数据成功
@@ -159,16 +159,16 @@ public class RequestBean {
         ApplicationData.globalContext.httpClient.post(postUrl, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onFailure(int statusCode, Header[] arg1, byte[] arg2,Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 cb.callBack(0,"上传失败");
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String mind=new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String response=new String(responseBody);
                 int result = 0;
-                if(mind !=null){
-                    result=RequestDataPrase.jsonCommitupyunAudio(mind);
+                if(response !=null){
+                    result=RequestDataPrase.jsonCommitupyunAudio(response);
                 }
              
                 if (result==1) {//上传成功
@@ -187,33 +187,33 @@ public class RequestBean {
 	public static void requestPostDetailClass(
 	        String BaseUrl
 	       , String userName
-	       , String Maincount
-	       , String subCount
+	       , String mainCateId
+	       , String subCateId
 	       , String noticeDate
-	       , String typeget
-	       , String videoCount
+	       , String type
+	       , String quesFlag
 	       , final CallBackInterface cb) {
 	 
 	    String postUrl= null;
-	    if(subCount != null){
-	        postUrl=BaseUrl+"&mainCateId="+Maincount+"&subCateId="+subCount+"&date="+noticeDate+"&type="+typeget+"&quesFlag="+videoCount;
+	    if(subCateId != null){
+	        postUrl=BaseUrl+"&mainCateId="+mainCateId+"&subCateId="+subCateId+"&date="+noticeDate+"&type="+type+"&quesFlag="+quesFlag;
 	    }else{
-	        postUrl=BaseUrl+"&mainCateId="+Maincount+"&date="+noticeDate+"&type="+typeget+"&quesFlag="+videoCount;
+	        postUrl=BaseUrl+"&mainCateId="+mainCateId+"&date="+noticeDate+"&type="+type+"&quesFlag="+quesFlag;
 	    }
 
 	    ApplicationData.globalContext.httpClient.post(postUrl, new AsyncHttpResponseHandler() {	
 	    @Override
-				public void onFailure(int statusCode, Header[] arg1, byte[] arg2,
-						Throwable arg3) {
+				public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+						Throwable error) {
 					cb.callBack(0,"加载数据失败");//加载网络数据失败
 				}
 
 	    	 @Override
-	          public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-			 String mind=new String(arg2);
+	          public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			 String response=new String(responseBody);
 			 List<ExperDetailInfo> result = null;
-			 if(mind !=null ){
-			     result=RequestDataPrase.JsonParseClassDetail(mind);
+			 if(response !=null ){
+			     result=RequestDataPrase.JsonParseClassDetail(response);
 			 }
 			 if (result!=null && result.size()!=0) {//加载网络数据成功
 			     cb.callBack(1,result);              

@@ -66,7 +66,7 @@ public class RequestDataPrase {
      */
     public static ExperPartInfo JsonParseClassContent(String JsonContent) {
         JSONObject job;
-        ExperPartInfo expernInfo = new ExperPartInfo();
+        ExperPartInfo partInfo = new ExperPartInfo();
         String status ;
         List<ExperClassInfo> part1 = new ArrayList<ExperClassInfo>();
         List<ExperClassInfo> part2 = new ArrayList<ExperClassInfo>();
@@ -102,9 +102,9 @@ public class RequestDataPrase {
                         }
                     }  
                 }
-                expernInfo.setPart1(part1);
-                expernInfo.setPart2(part2);
-                return expernInfo;
+                partInfo.setPart1(part1);
+                partInfo.setPart2(part2);
+                return partInfo;
             }
         
         } catch (Exception e) {
@@ -215,8 +215,8 @@ public class RequestDataPrase {
      * 返回类型 ：视频详情
      */
     public static ExperVideoInfo jsonExperVideo(String JsonContent) {
-        JSONObject JsonObject;
-        ExperVideoInfo experdetailInfo = new ExperVideoInfo();
+        JSONObject jsonObject;
+        ExperVideoInfo experVideoInfo = new ExperVideoInfo();
         String status ;
         
         ArrayList<String> experList;
@@ -225,50 +225,50 @@ public class RequestDataPrase {
         wordsList=new ArrayList<String>();
   
         try {
-            JsonObject = new JSONObject(JsonContent);
-             status = JsonObject.getString("status");
+            jsonObject = new JSONObject(JsonContent);
+             status = jsonObject.getString("status");
             if(status.equals("SUCCESS")){
             //表达式
-                JSONArray jarray =JsonObject.getJSONArray("expressions");
+                JSONArray jarray =jsonObject.getJSONArray("expressions");
                 for (int j=0;j<jarray.length();j++){
                     String content  = jarray.getString(j);
-                    experList.add(content+"");
+                    experList.add(content);
                 }
-                experdetailInfo.setExpressionList(experList);
+                experVideoInfo.setExpressionList(experList);
                 //角色说话
-                JSONArray json = JsonObject.getJSONArray("solution");
+                JSONArray json = jsonObject.getJSONArray("solution");
                 
                 for (int i=0;i<json.length();i++){
 
-                    JSONObject oject = json.getJSONObject(0);
+                    JSONObject solution = json.getJSONObject(0);
 
                     //原文解析的音频url，文件名部分重新编码
-                    String resultAudioUrl = oject.getString("audioUrl");
+                    String resultAudioUrl = solution.getString("audioUrl");
                     String start = resultAudioUrl.substring(resultAudioUrl.lastIndexOf("/") + 1, resultAudioUrl.lastIndexOf("."));
                     String end = URLEncoder.encode(start, "utf-8").replaceAll("\\+","%20");
                     resultAudioUrl = resultAudioUrl.substring(0, resultAudioUrl.lastIndexOf("/") + 1)+end+"."+"mp3";
-                    experdetailInfo.setAudioUrl(resultAudioUrl);
-                    String id = oject.getString("id");
-                    experdetailInfo.setAnswerId(id);
-                    Boolean isNew = oject.getBoolean("new");
+                    experVideoInfo.setAudioUrl(resultAudioUrl);
+                    String id = solution.getString("id");
+                    experVideoInfo.setAnswerId(id);
+                    Boolean isNew = solution.getBoolean("new");
                     //改编后的一例
-                    String paraphraseEn = oject.getString("paraphraseEn");
-                    experdetailInfo.setParaphraseEn(paraphraseEn);
+                    String paraphraseEn = solution.getString("paraphraseEn");
+                    experVideoInfo.setParaphraseEn(paraphraseEn);
 
                 }
                 //视频Url
-                String videoUrl = JsonObject.getString("videoUrl");
-                experdetailInfo.setVideoUrl(videoUrl);
+                String videoUrl = jsonObject.getString("videoUrl");
+                experVideoInfo.setVideoUrl(videoUrl);
                 
                 //单词
-                JSONArray wordArray = JsonObject.getJSONArray("words");                
+                JSONArray wordArray = jsonObject.getJSONArray("words");                
                 for (int j=0;j<wordArray.length();j++){
-                    String getwordArray  = wordArray.getString(j);
-                    wordsList.add(getwordArray+"");
+                    String word  = wordArray.getString(j);
+                    wordsList.add(word);
                 }
-                experdetailInfo.setWordsList(wordsList);
+                experVideoInfo.setWordsList(wordsList);
                
-                return experdetailInfo;
+                return experVideoInfo;
           }
         } catch (Exception e) {
             e.printStackTrace();

@@ -200,21 +200,21 @@ public class ToolsTime {
 	 * @param time
 	 */
 	public static void setFormatTime(final TextView tv, int time) {
-		int secondes_all = time / 1000;
-		int minute = secondes_all / 60;
+		int seconds_all = time / 1000;
+		int minute = seconds_all / 60;
 		int hour = minute / 60;
-		int secondZ = secondes_all % 60;
+		int second = seconds_all % 60;
 		minute = minute % 60;
-		tv.setText(String.format("%02d:%02d:%02d", hour, minute, secondZ));
+		tv.setText(String.format("%02d:%02d:%02d", hour, minute, second));
 	}
 	
 	public static void setFormatVhallTime(final TextView tv, long time) {
-		long secondes_all = time / 1000;
-		long minute = secondes_all / 60;
+		long seconds_all = time / 1000;
+		long minute = seconds_all / 60;
 		long hour = minute / 60;
-		long secondZ = secondes_all % 60;
+		long second = seconds_all % 60;
 		minute = minute % 60;
-		tv.setText(String.format("%02d:%02d:%02d", hour, minute, secondZ));
+		tv.setText(String.format("%02d:%02d:%02d", hour, minute, second));
 	}
 
 	/**
@@ -268,19 +268,19 @@ public class ToolsTime {
 	/**
 	 * 返回格式化时间
 	 *
-	 * @param durctions
+	 * @param duration
 	 * @return
 	 */
-	public static String formatTime(int durctions) {
+	public static String formatTime(int duration) {
 		String time = "";
-		int seconds1;
-		int mintue1 = ((durctions) / 1000 / 60);
-		seconds1 = (durctions - mintue1 * 60 * 1000) / 1000;
-		String fen = (mintue1 < 10 ? "0" : "") + mintue1;
-		if (seconds1 < 10) {
-			time = fen + ":0" + seconds1;
+		int second;
+		int minute = ((duration) / 1000 / 60);
+		second = (duration - minute * 60 * 1000) / 1000;
+		String fen = (minute < 10 ? "0" : "") + minute;
+		if (second < 10) {
+			time = fen + ":0" + second;
 		} else {
-			time = fen + ":" + seconds1;
+			time = fen + ":" + second;
 		}
 		return time;
 	}
@@ -289,7 +289,7 @@ public class ToolsTime {
 		String time = "";
 		int seconds = max / 1000;
 		int minute = seconds / 60;
-		int secondZ = seconds - minute * 60;
+		int second = seconds - minute * 60;
 		String fen = null;
 		String miao = null;
 		if (minute < 10) {
@@ -297,10 +297,10 @@ public class ToolsTime {
 		} else {
 			fen = minute +"";
 		}
-		if (secondZ < 10) {
-			miao = "0" + secondZ +"";
+		if (second < 10) {
+			miao = "0" + second +"";
 		} else {
-			miao = secondZ +"";
+			miao = second +"";
 		}
 		if (Integer.parseInt(fen) > 10) {
 			time = "00:00";

@@ -58,7 +58,7 @@ import java.util.TimerTask;
 public class CCMediaPlayerActivity extends Activity implements
 		OnBufferingUpdateListener, OnPreparedListener, OnErrorListener,
 		SurfaceHolder.Callback {
-	private static final int VERTIAL = 0;
+	private static final int VERTICAL = 0;
 	private static final int LEVEL = 1;
 	private static int showDialogCurrent = 0;
 	private static final int showCurrent = 0;
@@ -102,7 +102,7 @@ public class CCMediaPlayerActivity extends Activity implements
 	private LrcSeekBarMediaPlayer lrcSeekBarMediaPlayer;
 	private FrameLayout fl_top_title;
 	private ArrayList<String> wordsList;
-	private ArrayList<String> pressionList;
+	private ArrayList<String> expressionList;
 	private LinearLayout playerTopLayout;
 	private LinearLayout playerBottomLayout;
 	private String pageName = "CCMediaPlayerActivity";
@@ -190,9 +190,9 @@ public class CCMediaPlayerActivity extends Activity implements
 			words_listview.setAdapter(wordsAdapter);
 			UtilityListView.setListViewHeightBasedOnChildren(words_listview);
 		}
-		pressionList = experVideoInfo.getExpressionList();
-		if (pressionList != null) {
-			phraseAdapter = new StringAdapter(this, pressionList);
+		expressionList = experVideoInfo.getExpressionList();
+		if (expressionList != null) {
+			phraseAdapter = new StringAdapter(this, expressionList);
 			phrase_listview.setAdapter(phraseAdapter);
 			UtilityListView.setListViewHeightBasedOnChildren(phrase_listview);
 		}
@@ -291,12 +291,12 @@ public class CCMediaPlayerActivity extends Activity implements
 		/**
 		 * 屏幕高宽比小于 9:16 时以屏幕高度为准计算视频尺寸，否则以屏幕宽度为准。
 		 */
-		float screeRatio = (float) Tools.getScreenHeight(this)
+		float screenRatio = (float) Tools.getScreenHeight(this)
 				/ Tools.getScreenWidth(this);
 		float Ratio = 0.5625f;
 		Tools.setFullScreen(this);
 		cc_scrollview.setVisibility(View.GONE);
-		if (screeRatio < Ratio) {
+		if (screenRatio < Ratio) {
 			int m_height = Tools.getScreenHeight(this);
 			int m_width = (int) (m_height * 640 / 360.0f);
 			RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) surfaceView

@@ -157,9 +157,9 @@ public class ExerExperActivity extends Activity {
     private void initQuestionState() {
         questionId = ExperienceActivity.getList().get(positions).getQuestionId();
         //检测在sd卡对应路径是否存在语音文件
-        String audioUrl = ExperienceActivity.getList().get(positions).getQuestionId() + "";
-        if (audioUrl != null) {
-            String filePath = Tools.getPath("/xiaomayasi/audio/" + audioUrl) + ".mp3";
+        String audioName = ExperienceActivity.getList().get(positions).getQuestionId() + "";
+        if (audioName != null) {
+            String filePath = Tools.getPath("/xiaomayasi/audio/" + audioName) + ".mp3";
             if (filePath != null) {
                 File file = new File(filePath);
                 if (file.exists()) {
@@ -319,8 +319,8 @@ public class ExerExperActivity extends Activity {
 
                         } else {
                             //未在播放则重新创建播放器播放录音文件
-                            String audioUrl = ExperienceActivity.getList().get(positions).getQuestionId() + "";
-                            String filePath = Tools.getPath("/xiaomayasi/audio/" + audioUrl) + ".mp3";
+                            String audioName = ExperienceActivity.getList().get(positions).getQuestionId() + "";
+                            String filePath = Tools.getPath("/xiaomayasi/audio/" + audioName) + ".mp3";
                             Log.d("mine9", "filePath=" + filePath);
                             if (lrcMediaPlayer != null) {
                                 lrcMediaPlayer.resetLrcMediaPlayer();
@@ -369,17 +369,17 @@ public class ExerExperActivity extends Activity {
                                 // 提交又拍成功后调用提交录音url接口
                                 RequestBean.requestPostAudioUrl("http://app.example:8080/service/appQuestionManage/submitVideoUrl?", questionId, ToolsUpdateAudio.getupyunUrl(), timeCount.getAudioTimeLength(), new CallBackInterface() {
                                     @Override
-                                    public void callBack(Object arg0, Object arg1) {
-                                        if (arg1 != null) {
-                                            String content1 = (String) arg1;
-                                            Toast.makeText(ExerExperActivity.this, content1, Toast.LENGTH_SHORT).show();
+                                    public void callBack(Object code, Object data) {
+                                        if (data != null) {
+                                            String content = (String) data;
+                                            Toast.makeText(ExerExperActivity.this, content, Toast.LENGTH_SHORT).show();
 
                                         }
 
                                     }
 
                                     @Override
-                                    public void callBack(Object arg0) {
+                                    public void callBack(Object result) {
 
                                     }
                                 });
@@ -469,12 +469,12 @@ public class ExerExperActivity extends Activity {
         timeCount.start();
         timeCount.setOnFinishedListener(new CallBackInterface() {
             @Override
-            public void callBack(Object arg1, Object arg2) {
+            public void callBack(Object code, Object data) {
 
             }
 
             @Override
-            public void callBack(Object arg1) {
+            public void callBack(Object result) {
             }
         });
     }
@@ -514,12 +514,12 @@ public class ExerExperActivity extends Activity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView< ?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (AppConstant.recordOrPlayFlag) {// 录音或播放时不换题
                     return;
                 }
-                adapter.modifyStates(i);
-                positions = i;
+                adapter.modifyStates(position);
+                positions = position;
                 if (pop != null && pop.isShowing()) {
                     pop.dismiss();
                     pop = null;

@@ -71,17 +71,17 @@ public class ExperienceActivity extends Activity {
 	private String pageName = "ExperienceActivity";
 	private String username = "12300000000";// 测试用的用户名
 	private List<ExperClassInfo> classList;// 请求部分类别数据返回的结果集合
-	private List<ExperClassInfo> tmepList1;// part1类别数据
-	private List<ExperClassInfo> tmepList2;// part2类别数据
+	private List<ExperClassInfo> part1ClassList;// part1类别数据
+	private List<ExperClassInfo> part2ClassList;// part2类别数据
 	private ExperPartInfo experInfo;// part类别数据
 	private boolean showFlag = false;// 选中标识
 	private int currentTab = 0;// 当前tab
 	private int positions = 0;// 点击的文章的位置
-	private String ids;// 类别的id
+	private String classId;// 类别的id
 	private String commitTime;// 发送给服务器的日期+性质
 	private static ExperienceActivity instance;// 静态对象
 
-	ScreenExperAdapter adpater = null;
+	ScreenExperAdapter screenAdapter = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -186,20 +186,20 @@ public class ExperienceActivity extends Activity {
 							if (data != null) {
 								experInfo = (ExperPartInfo) data;
 								List<ExperClassInfo> list = new ArrayList<ExperClassInfo>();
-								tmepList1 = experInfo.getPart1();
+								part1ClassList = experInfo.getPart1();
 								// 加入part1
 								experInfo.setExperPart1(experInfo.getPart1()
 										.get(
 												experInfo.getPart1().size() - 1));
-								tmepList1.remove(tmepList1.size() - 1);// 去除最后一个
-								list.addAll(tmepList1);
+								part1ClassList.remove(part1ClassList.size() - 1);// 去除最后一个
+								list.addAll(part1ClassList);
 								// 加入part2
-								tmepList2 = experInfo.getPart2();
+								part2ClassList = experInfo.getPart2();
 								experInfo.setExperPart2(experInfo.getPart2()
 										.get(
 												experInfo.getPart2().size() - 1));
-								tmepList2.remove(tmepList2.size() - 1);// 去除最后一个
-								list.addAll(tmepList2);
+								part2ClassList.remove(part2ClassList.size() - 1);// 去除最后一个
+								list.addAll(part2ClassList);
 
 								// 初始化界面数据
 								classList = list;
@@ -399,7 +399,7 @@ public class ExperienceActivity extends Activity {
 			} else if (currentTab == 1) {
 				partId = experInfo.getExperPart2().getId();
 			}
-			RequestBean.requestPostDetailClass(url, username, partId, ids,
+			RequestBean.requestPostDetailClass(url, username, partId, classId,
 					commitTime, "1", "J", new CallBackInterface() {
 
 						@Override
@@ -609,15 +609,15 @@ public class ExperienceActivity extends Activity {
 			pop.setOutsideTouchable(true);
 			ListView listView = (ListView) view
 					.findViewById(R.id.lv_date_listview);
-			final DateExperAdapter adpater = new DateExperAdapter(this,
+			final DateExperAdapter dateAdapter = new DateExperAdapter(this,
 					monthList);
-			listView.setAdapter(adpater);
+			listView.setAdapter(dateAdapter);
 			listView.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					adpater.modifyStates(position);
+					dateAdapter.modifyStates(position);
 					tv_month.setText(monthList.get(position));
 					commitTime = commitList.get(position);
 					if (pop != null && pop.isShowing()) {
@@ -686,17 +686,17 @@ public class ExperienceActivity extends Activity {
 					.findViewById(R.id.lv_date_listview);
 
 			if (currentTab == LeftTab) {// 左边的tab
-				if (tmepList1 != null) {
-					adpater = new ScreenExperAdapter(this, tmepList1);
+				if (part1ClassList != null) {
+					screenAdapter = new ScreenExperAdapter(this, part1ClassList);
 				}
 
 			} else if (currentTab == RightTab) {// 右边的tab
-				if (tmepList2 != null) {
-					adpater = new ScreenExperAdapter(this, tmepList2);
+				if (part2ClassList != null) {
+					screenAdapter = new ScreenExperAdapter(this, part2ClassList);
 				}
 			}
-			if (adpater != null) {// 有适配器时才设置
-				listView.setAdapter(adpater);
+			if (screenAdapter != null) {// 有适配器时才设置
+				listView.setAdapter(screenAdapter);
 			}
 
 			pop.setOnDismissListener(new OnDismissListener() {
@@ -713,20 +713,20 @@ public class ExperienceActivity extends Activity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					adpater.modifyStates(position);
+					screenAdapter.modifyStates(position);
 					if (currentTab == LeftTab) {// 左边的tab
-						String textName = tmepList1.get(position).getName();
+						String textName = part1ClassList.get(position).getName();
 						if(textName != null && textName.length()>2){//处理tab上的类别名字过长的问题,只保留前两个字
 							textName = textName.substring(0, 2)+"..";
 						}
 						
 						tv_right_screen.setText(textName);
-						ids = tmepList1.get(position).getId();
+						classId = part1ClassList.get(position).getId();
 
 					} else if (currentTab == RightTab) {// 右边的tab
-						tv_right_screen.setText(tmepList2.get(position)
+						tv_right_screen.setText(part2ClassList.get(position)
 								.getName());
-						ids = tmepList2.get(position).getId();
+						classId = part2ClassList.get(position).getId();
 					}
 					if (pop != null && pop.isShowing()) {
 						pop.dismiss();

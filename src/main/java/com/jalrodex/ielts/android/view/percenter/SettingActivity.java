@@ -17,7 +17,7 @@ public class SettingActivity extends Activity {
 	private TextView tv_set_back;
 	private LinearLayout ll_icon;
 	private LinearLayout ll_nickname;
-	private LinearLayout ll_udpate_psw;
+	private LinearLayout ll_update_psw;
 	private LinearLayout ll_update_msg;
 	private LinearLayout ll_sound_msg;
 	private LinearLayout ll_shake_msg;
@@ -37,7 +37,7 @@ public class SettingActivity extends Activity {
 		tv_set_back = (TextView) findViewById(R.id.tv_set_back);
 		ll_icon = (LinearLayout) findViewById(R.id.ll_icon);
 		ll_nickname = (LinearLayout) findViewById(R.id.ll_nickname);
-		ll_udpate_psw = (LinearLayout) findViewById(R.id.ll_update_psw);
+		ll_update_psw = (LinearLayout) findViewById(R.id.ll_update_psw);
 		ll_update_msg = (LinearLayout) findViewById(R.id.ll_update_msg);
 		ll_sound_msg = (LinearLayout) findViewById(R.id.ll_sound_msg);
 		ll_shake_msg = (LinearLayout) findViewById(R.id.ll_shake_msg);
@@ -65,7 +65,7 @@ public class SettingActivity extends Activity {
 					
 			}
 		});
-		ll_udpate_psw.setOnClickListener(new View.OnClickListener() {
+		ll_update_psw.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 					
