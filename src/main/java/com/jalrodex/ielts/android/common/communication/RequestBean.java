@@ -21,12 +21,11 @@ public class RequestBean {
 	 * 登录请求
 	 */
 	public static void requestPostLogin(String BaseUrl, String account, String password,final CallBackInterface cb) {
-		String postUrl=BaseUrl;
 		RequestParams params=new RequestParams();
 		params.put("account", account);
 		params.put("password", password);
 		Log.d("mine5", "postUrl="+BaseUrl+"account="+account);
-		ApplicationData.globalContext.httpClient.post(postUrl, params, new AsyncHttpResponseHandler() {
+		ApplicationData.globalContext.httpClient.post(BaseUrl, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
@@ -63,10 +62,9 @@ public class RequestBean {
 	 * 加载最新上课日期
 	 */
 	public static void requestPostNewDate(String BaseUrl , final CallBackInterface cb){
-		String postUrl=BaseUrl;
 
-		Log.d("mine5", "postUrl="+postUrl);
-		ApplicationData.globalContext.httpClient.post(postUrl, new AsyncHttpResponseHandler() {
+		Log.d("mine5", "postUrl="+BaseUrl);
+		ApplicationData.globalContext.httpClient.post(BaseUrl, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
@@ -93,10 +91,9 @@ public class RequestBean {
     */
     public static void requestPostClass(String BaseUrl , final CallBackInterface cb){
        
-        String postUrl=BaseUrl;
 
-        Log.d("mine5", "postUrl="+postUrl);
-        ApplicationData.globalContext.httpClient.post(postUrl, new AsyncHttpResponseHandler() {
+        Log.d("mine5", "postUrl="+BaseUrl);
+        ApplicationData.globalContext.httpClient.post(BaseUrl, new AsyncHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {

@@ -68,11 +68,11 @@ public class ToolsGesture implements GestureDetector.OnGestureListener {
 
 		if (e1.getY() - e2.getY() > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
 
-			if (ExperMainActivity.getInstance().getCurrentTab() != 1 && ExperMainActivity.getInstance().getCurrentTab() == 0) {
+			if (ExperMainActivity.getCurrentTab() != 1 && ExperMainActivity.getCurrentTab() == 0) {
 
-				if (ExerExperActivity.getInstance().getLrcMediaPlayer() != null
-						&& ExerExperActivity.getInstance().getLrcMediaPlayer().getMediaPlayer() != null
-						&& ExerExperActivity.getInstance().getLrcMediaPlayer().getMediaPlayer().isPlaying()) {
+				if (ExerExperActivity.getLrcMediaPlayer() != null
+						&& ExerExperActivity.getLrcMediaPlayer().getMediaPlayer() != null
+						&& ExerExperActivity.getLrcMediaPlayer().getMediaPlayer().isPlaying()) {
 					Toast.makeText(ApplicationData.globalContext, "正在播放音频,请终止音频播放再滑动", Toast.LENGTH_SHORT).show();
 				} else if (ExerExperActivity.getInstance().getAudioMp3() != null && ExerExperActivity.getInstance().getAudioMp3().isRecording()) {
 					Toast.makeText(ApplicationData.globalContext, "正在录制音频，请终止录制音频再滑动！", Toast.LENGTH_SHORT).show();

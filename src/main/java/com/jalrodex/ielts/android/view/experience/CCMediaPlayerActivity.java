@@ -91,7 +91,7 @@ public class CCMediaPlayerActivity extends Activity implements
 	private ListView phrase_listview;
 	private TextView tv_answer_text;
 	private ListView words_listview;
-	private static int status = 0;
+	private static int status = VERTICAL;
 	private StringAdapter wordsAdapter;
 	private StringAdapter phraseAdapter;
 	private LinearLayout ll_content;
@@ -125,7 +125,7 @@ public class CCMediaPlayerActivity extends Activity implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (newConfig.orientation == 3) {
+		if (newConfig.orientation == Configuration.ORIENTATION_SQUARE) {
 		}
 	}
 	public static CCMediaPlayerActivity getInstance (){
@@ -142,7 +142,7 @@ public class CCMediaPlayerActivity extends Activity implements
 	}
 
 	private void initView() {
-		showDialogCurrent = 0;
+		showDialogCurrent = showCurrent;
 		cc_scrollview = (ScrollView) findViewById(R.id.cc_scrollview);
 		iv_media_back = (ImageView) findViewById(R.id.iv_media_back);
 		fl_top_title = (FrameLayout) findViewById(R.id.media_video_ll_top);
@@ -240,13 +240,13 @@ public class CCMediaPlayerActivity extends Activity implements
 			@Override
 			public void onClick(View v) {
 				if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-					status = 0;
+					status = VERTICAL;
 					updateView();// 设置VISIBLE or GONE
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					// 强制为竖屏
 					verticalVideo();
 				} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-					status = 1;
+					status = LEVEL;
 					updateView();// 设置VISIBLE or GONE
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					// 强制为横屏
@@ -259,11 +259,11 @@ public class CCMediaPlayerActivity extends Activity implements
 	}
 
 	private void updateView() {
-		if (status == 0) {
+		if (status == VERTICAL) {
 			playerTopLayout.setVisibility(View.GONE);
 			fl_top_title.setVisibility(View.VISIBLE);
 			tv_video_text.setVisibility(View.VISIBLE);
-		} else if (status == 1) {
+		} else if (status == LEVEL) {
 
 			fl_top_title.setVisibility(View.GONE);
 			tv_video_text.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class CCMediaPlayerActivity extends Activity implements
 	private void setLayoutVisibility(int visibility, boolean isDisplay) {
 		if (player != null && player.getDuration() > 0) {
 			this.isDisplay = isDisplay;
-			if (status == 1) {
+			if (status == LEVEL) {
 				playerTopLayout.setVisibility(View.GONE);
 				playerBottomLayout.setVisibility(visibility);
 			} else {
@@ -466,7 +466,7 @@ public class CCMediaPlayerActivity extends Activity implements
 		Message msg = new Message();
 		msg.what = what;
 		if (player == null || !player.isPlaying()) {
-			if(ExperMainActivity.getInstance().getCurrentTab()==1){
+			if(ExperMainActivity.getCurrentTab()==1){
 				alertHandler.sendMessage(msg);
 			}
 		}
@@ -500,7 +500,7 @@ public class CCMediaPlayerActivity extends Activity implements
 			if (!isSystemError) {
 				builder = new AlertDialog.Builder(
 						ExperMainActivity.getInstance());
-				AlertDialog alertDialog = builder.setTitle("提示")
+				builder.setTitle("提示")
 						.setMessage(message)
 						.setPositiveButton("OK", onClickListener)
 						.setCancelable(false).show();

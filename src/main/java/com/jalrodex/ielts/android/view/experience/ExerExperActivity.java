@@ -68,7 +68,7 @@ public class ExerExperActivity extends Activity {
     private TextView tv_recorder_time;
     private AnimationDrawable anim = new AnimationDrawable();
     //状态值为0代表初始状态，为1代表已有录音可播放
-    private  int currentStatus = 0;
+    private  int currentStatus = firstStatus;
     private static final int firstStatus = 0;
     private static final int playStatus = 1;
     private GestureDetector gestureDetector;
@@ -95,7 +95,7 @@ public class ExerExperActivity extends Activity {
         return instance;
     }
 
-    public com.jalrodex.ielts.android.common.util.ToolsAudioMp3 getAudioMp3() {
+    public ToolsAudioMp3 getAudioMp3() {
         return audioMp3;
     }
 
@@ -166,7 +166,7 @@ public class ExerExperActivity extends Activity {
                     //如果要提交，或者不提交，但是录制一遍之后生成文件
                     iv_recorder.setVisibility(View.VISIBLE);
 
-                    currentStatus = 1;
+                    currentStatus = playStatus;
 
                     iv_player.setImageResource(R.drawable.selector_play_button);
                     //播放播放器
@@ -178,7 +178,7 @@ public class ExerExperActivity extends Activity {
                     lrcMediaPlayer = null;
 
                 } else {
-                    currentStatus = 0;
+                    currentStatus = firstStatus;
                     iv_recorder.setVisibility(View.INVISIBLE);
                     iv_player.setImageResource(R.drawable.bg_record_nor);
                     tv_recorder_time.setText("");
@@ -186,7 +186,7 @@ public class ExerExperActivity extends Activity {
 
             }
         }
-        audioMp3 = new com.jalrodex.ielts.android.common.util.ToolsAudioMp3(ExerExperActivity.this, questionId);
+        audioMp3 = new ToolsAudioMp3(ExerExperActivity.this, questionId);
 
 
     }
@@ -215,7 +215,7 @@ public class ExerExperActivity extends Activity {
                         if (audioMp3 != null) {
                             audioMp3.startRecording();
                         } else {
-                            audioMp3 = new com.jalrodex.ielts.android.common.util.ToolsAudioMp3(ExerExperActivity.this, questionId);
+                            audioMp3 = new ToolsAudioMp3(ExerExperActivity.this, questionId);
                             audioMp3.startRecording();
                         }
 
@@ -262,7 +262,7 @@ public class ExerExperActivity extends Activity {
                         if (audioMp3 != null) {
                             audioMp3.startRecording();
                         } else {
-                            audioMp3 = new com.jalrodex.ielts.android.common.util.ToolsAudioMp3(ExerExperActivity.this, questionId);
+                            audioMp3 = new ToolsAudioMp3(ExerExperActivity.this, questionId);
                             audioMp3.startRecording();
                         }
 
@@ -351,8 +351,7 @@ public class ExerExperActivity extends Activity {
                     String uuid = mp3Path.substring(mp3Path.lastIndexOf("/") + 1, mp3Path.lastIndexOf("."));
 
                     Animation operatingAnim = AnimationUtils.loadAnimation(ExerExperActivity.this, R.anim.anim_loading_progress);
-                    LinearInterpolator lin = new LinearInterpolator();
-                    operatingAnim.setInterpolator(lin);
+                    operatingAnim.setInterpolator(new LinearInterpolator());
                     iv_commit.setBackgroundResource(R.drawable.bg_commit_rotate);
                     iv_commit.startAnimation(operatingAnim);
 
@@ -367,7 +366,7 @@ public class ExerExperActivity extends Activity {
                                 iv_commit.setBackgroundResource(R.drawable.selector_submit_button);
                                 Toast.makeText(ExerExperActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                                 // 提交又拍成功后调用提交录音url接口
-                                RequestBean.requestPostAudioUrl("http://app.example:8080/service/appQuestionManage/submitVideoUrl?", questionId, ToolsUpdateAudio.getupyunUrl(), timeCount.getAudioTimeLength(), new CallBackInterface() {
+                                RequestBean.requestPostAudioUrl("http://app.example:8080/service/appQuestionManage/submitVideoUrl?", questionId, ToolsUpdateAudio.getupyunUrl(), TimeCount.getAudioTimeLength(), new CallBackInterface() {
                                     @Override
                                     public void callBack(Object code, Object data) {
                                         if (data != null) {
@@ -388,7 +387,7 @@ public class ExerExperActivity extends Activity {
                                     String newName = ToolsUpdateAudio.getupyunUrl().hashCode()+".mp3";
                                     String oldName = mp3Path.substring(mp3Path.lastIndexOf("/") + 1, mp3Path.length());
                                     String filePath = Tools.getPath("/xiaomayasi/audio/");
-                                    com.jalrodex.ielts.android.common.util.ToolsFile.renameFile(filePath,oldName,newName);
+                                    ToolsFile.renameFile(filePath,oldName,newName);
                                 }
 
 

@@ -102,7 +102,7 @@ public class ExperMainActivity extends ActivityGroup {
         pageViews.add(playerMain, initCCMediaPlayer());
         contentViewLayout.addView(pageViews.get(experMain));
         contentViewLayout2.addView(pageViews.get(playerMain));
-        changeTab(0);
+        changeTab(experMain);
         ToolsGesture t = new ToolsGesture(pageViews.get(experMain), pageViews.get(playerMain));
         gestureDetector = new GestureDetector(t);
     }
@@ -120,7 +120,7 @@ public class ExperMainActivity extends ActivityGroup {
 
             switch (position) {
 
-                case 0:
+                case experMain:
                     currentTab = experMain;
                     if (currentPageView == null) {
                         currentPageView = initExerExper();
@@ -129,7 +129,7 @@ public class ExperMainActivity extends ActivityGroup {
                     contentViewLayout.setVisibility(View.VISIBLE);
                     contentViewLayout2.setVisibility(View.GONE);
                     break;
-                case 1:
+                case playerMain:
                     currentTab = playerMain;
                     if (currentPageView == null) {
                         currentPageView = initCCMediaPlayer();

@@ -75,7 +75,7 @@ public class ExperienceActivity extends Activity {
 	private List<ExperClassInfo> part2ClassList;// part2类别数据
 	private ExperPartInfo experInfo;// part类别数据
 	private boolean showFlag = false;// 选中标识
-	private int currentTab = 0;// 当前tab
+	private int currentTab = LeftTab;// 当前tab
 	private int positions = 0;// 点击的文章的位置
 	private String classId;// 类别的id
 	private String commitTime;// 发送给服务器的日期+性质
@@ -394,9 +394,9 @@ public class ExperienceActivity extends Activity {
 			MyProgressDialog.waitFor("加载数据，请稍后......", this);
 			String url = "http://www.server.example:8080/xmys/appQuestionManage?";
 			String partId = "";
-			if (currentTab == 0) {
+			if (currentTab == LeftTab) {
 				partId = experInfo.getExperPart1().getId();
-			} else if (currentTab == 1) {
+			} else if (currentTab == RightTab) {
 				partId = experInfo.getExperPart2().getId();
 			}
 			RequestBean.requestPostDetailClass(url, username, partId, classId,
