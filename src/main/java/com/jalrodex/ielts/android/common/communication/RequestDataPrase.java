@@ -121,7 +121,7 @@ public class RequestDataPrase {
 	public static List<ExperDetailInfo> JsonParseClassDetail(String JsonContent) {
 		JSONObject job;
 		String status = null;
-		List<ExperDetailInfo> part1 = new ArrayList<ExperDetailInfo>();	
+		List<ExperDetailInfo> detailList = new ArrayList<ExperDetailInfo>();	
 		try {
 			job = new JSONObject(JsonContent);
 			status = job.getString("status");
@@ -172,9 +172,9 @@ public class RequestDataPrase {
 						experInfo.setAudioUrl(audioUrl);
 					}
 
-					part1.add(experInfo);
+					detailList.add(experInfo);
 				}
-				return part1;
+				return detailList;
 			}else if(status.equals("ERROR")){
 				return null;
 			}
@@ -219,8 +219,8 @@ public class RequestDataPrase {
         ExperVideoInfo experVideoInfo = new ExperVideoInfo();
         String status ;
         
-        ArrayList<String> experList;
-        experList=new ArrayList<String>();
+        ArrayList<String> expressionList;
+        expressionList=new ArrayList<String>();
         ArrayList<String> wordsList;
         wordsList=new ArrayList<String>();
   
@@ -232,9 +232,9 @@ public class RequestDataPrase {
                 JSONArray jarray =jsonObject.getJSONArray("expressions");
                 for (int j=0;j<jarray.length();j++){
                     String content  = jarray.getString(j);
-                    experList.add(content);
+                    expressionList.add(content);
                 }
-                experVideoInfo.setExpressionList(experList);
+                experVideoInfo.setExpressionList(expressionList);
                 //角色说话
                 JSONArray json = jsonObject.getJSONArray("solution");
                 
